@@ -29,10 +29,10 @@ public class RequestClient
     throws MSException
   {
     URL url = PropConfig.getInstance().getServerUrl();
-    if ((map == null) || (map.size() == 0)) {
+    if (url == null) {
       throw new MSException("C10000009", "url为空！");
     }
-    if (url == null) {
+    if ((map == null) || (map.size() == 0)) {
       throw new MSException("C10000010", "报文输入为空！");
     }
     HttpURLConnection httpurlconnection = null;

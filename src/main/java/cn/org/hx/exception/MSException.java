@@ -72,7 +72,7 @@ public class MSException extends Exception {
 
     @Override
     public String getLocalizedMessage() {
-        return super.getLocalizedMessage();
+        return super.getMessage();
     }
 
 }
