@@ -7,6 +7,7 @@
 package standin;
 
 import cn.org.hx.constants.OptType;
+import cn.org.hx.utils.Base64;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -30,7 +31,6 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -229,11 +229,11 @@ public class StandInSecurityServer {
 			out.put(OptType.errorcode, "0");
 		} catch (Failure f) {
 			out.put(OptType.errorcode, f.code);
-			out.put(OptType.errormsg, b64(f.getMessage().getBytes(StandardCharsets.UTF_8)));
+			out.put(OptType.errormsg, text(f.getMessage()));
 			result = EMPTY;
 		} catch (Exception e) {
 			out.put(OptType.errorcode, "E1009");
-			out.put(OptType.errormsg, b64(("处理失败：" + e).getBytes(StandardCharsets.UTF_8)));
+			out.put(OptType.errormsg, text("处理失败：" + e));
 			result = EMPTY;
 		}
 		StringBuilder response = new StringBuilder("HTTP/1.1 200 OK\r\n");
@@ -285,7 +285,7 @@ public class StandInSecurityServer {
 			certInfo(out, cert);
 			String oid = in.get(OptType.cert_oid);
 			if (oid != null && oid.length() > 0) {
-				out.put(OptType.cert_oid_value, b64(valueOf(cert, oid).getBytes(StandardCharsets.UTF_8)));
+				out.put(OptType.cert_oid_value, text(valueOf(cert, oid)));
 			}
 			return EMPTY;
 		} else if (OptType.p_sign.equals(optType)) {
@@ -311,7 +311,7 @@ public class StandInSecurityServer {
 			}
 			KeyTransRecipientId rid = (KeyTransRecipientId) recipient.getRID();
 			out.put(OptType.cert_sn, rid.getSerialNumber().toString(16));
-			out.put(OptType.issuer_dn, b64(rid.getIssuer().toString().getBytes(StandardCharsets.UTF_8)));
+			out.put(OptType.issuer_dn, text(rid.getIssuer().toString()));
 			X509Certificate own = ownCert(rid.getIssuer(), rid.getSerialNumber());
 			if (own != null) {
 				certInfo(out, own);
@@ -321,7 +321,7 @@ public class StandInSecurityServer {
 			CMSSignedData signed = new CMSSignedData(body);
 			SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
 			certInfo(out, signerCert(signed, signer));
-			out.put(OptType.p1_data, b64(signer.getSignature()));
+			out.put(OptType.p1_data, Base64.encodeBytes(signer.getSignature()));
 			return signed.getSignedContent() == null ? EMPTY : (byte[]) signed.getSignedContent().getContent();
 		} else if (OptType.symm_encrypt.equals(optType) || OptType.symm_decrypt.equals(optType)) {
 			SecretKey key = symmKeys.get(in.get(OptType.cert_enc));
@@ -410,7 +410,7 @@ public class StandInSecurityServer {
 				|| OptType.p7_detach_verify.equals(verifyType)) {
 			boolean attached = !OptType.p7_detach_verify.equals(verifyType);
 			CMSSignedData signed = attached ? new CMSSignedData(body)
-					: new CMSSignedData(new CMSProcessableByteArray(body), unb64(in.get(OptType.base64data)));
+					: new CMSSignedData(new CMSProcessableByteArray(body), Base64.decode(in.get(OptType.base64data)));
 			SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
 			X509Certificate cert = signerCert(signed, signer);
 			boolean valid;
@@ -444,7 +444,7 @@ public class StandInSecurityServer {
 			Signature signature = Signature.getInstance(hashAlg(in.get(OptType.hashalg)) + "withRSA");
 			signature.initVerify(cert);
 			signature.update(body);
-			if (!signature.verify(unb64(in.get(OptType.base64data)))) {
+			if (!signature.verify(Base64.decode(in.get(OptType.base64data)))) {
 				throw new Failure("E1006", "签名验证失败");
 			}
 			certInfo(out, cert);
@@ -604,10 +604,15 @@ public class StandInSecurityServer {
 
 	private static void certInfo(Map<String, String> out, X509Certificate cert) throws Exception {
 		JcaX509CertificateHolder holder = new JcaX509CertificateHolder(cert);
-		out.put(OptType.cert, b64(cert.getEncoded()));
-		out.put(OptType.cert_dn, b64(holder.getSubject().toString().getBytes(StandardCharsets.UTF_8)));
+		out.put(OptType.cert, Base64.encodeBytes(cert.getEncoded()));
+		out.put(OptType.cert_dn, text(holder.getSubject().toString()));
 		out.put(OptType.cert_sn, cert.getSerialNumber().toString(16));
-		out.put(OptType.issuer_dn, b64(holder.getIssuer().toString().getBytes(StandardCharsets.UTF_8)));
+		out.put(OptType.issuer_dn, text(holder.getIssuer().toString()));
+	}
+
+	/** Base64 of the text's UTF-8, as header values carry text. */
+	private static String text(String text) {
+		return Base64.encodeBytes(text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static X509Certificate parseCert(String base64) throws Exception {
@@ -615,7 +620,7 @@ public class StandInSecurityServer {
 			throw new Failure("E1001", "证书为空");
 		}
 		return (X509Certificate) CertificateFactory.getInstance("X.509")
-				.generateCertificate(new ByteArrayInputStream(unb64(base64)));
+				.generateCertificate(new ByteArrayInputStream(Base64.decode(base64)));
 	}
 
 	/** SHA1 or MD5 (empty: SHA1); SM3 and the rest are not held here. */
@@ -627,13 +632,5 @@ public class StandInSecurityServer {
 			return "MD5";
 		}
 		throw new Failure("E1004", "不支持的摘要算法：" + hashAlg);
-	}
-
-	private static String b64(byte[] data) {
-		return Base64.getEncoder().encodeToString(data);
-	}
-
-	private static byte[] unb64(String data) {
-		return Base64.getDecoder().decode(data);
 	}
 }

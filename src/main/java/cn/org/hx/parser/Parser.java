@@ -100,13 +100,9 @@ public class Parser {
 			TSASignResponseSet res = new TSASignResponseSet();
 			res.setTsaData(body);
 			response = res;
-		} else if (OptType.p7_tsa_verify.equals(optType)) {
-			TSAVerifyResponseSet res = new TSAVerifyResponseSet();
-			res.setTime((String) map.get(OptType.time));
-			res.setSourceData(body);
-			response = res;
-		} else if (OptType.parse_tsa.equals(optType)) {
-			ParseTSAResponseSet res = new ParseTSAResponseSet();
+		} else if (OptType.p7_tsa_verify.equals(optType) || OptType.parse_tsa.equals(optType)) {
+			ParseTSAResponseSet res = OptType.p7_tsa_verify.equals(optType) ? new TSAVerifyResponseSet()
+					: new ParseTSAResponseSet();
 			res.setTime((String) map.get(OptType.time));
 			res.setSourceData(body);
 			response = res;
