@@ -161,13 +161,9 @@ public class StandInSecurityServer {
 		thread.start();
 	}
 
-	public void close() throws IOException {
-		serverSocket.close();
-	}
-
 	/** One request per connection, answered in turn. */
 	public void serve() {
-		while (!serverSocket.isClosed()) {
+		while (true) {
 			try {
 				Socket socket = serverSocket.accept();
 				try {
@@ -176,9 +172,7 @@ public class StandInSecurityServer {
 					socket.close();
 				}
 			} catch (IOException e) {
-				if (!serverSocket.isClosed()) {
-					e.printStackTrace();
-				}
+				e.printStackTrace();
 			}
 		}
 	}
@@ -220,12 +214,12 @@ public class StandInSecurityServer {
 			}
 			read += n;
 		}
-		String optType = headers.get(OptType.opt_type);
+		String optType = headers.containsKey(OptType.opt_type) ? headers.get(OptType.opt_type) : "";
 		Map<String, String> out = new LinkedHashMap<String, String>();
-		out.put(OptType.opt_type, optType == null ? "" : optType);
+		out.put(OptType.opt_type, optType);
 		byte[] result;
 		try {
-			result = handle(optType == null ? "" : optType, headers, body, out);
+			result = handle(optType, headers, body, out);
 			out.put(OptType.errorcode, "0");
 		} catch (Failure f) {
 			out.put(OptType.errorcode, f.code);
