@@ -21,6 +21,7 @@ import cn.org.hx.utils.DateUtils;
 import cn.org.hx.utils.FileTools;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -230,9 +231,11 @@ public class SecurityEngineDealTest {
 
 	@Test
 	public void callsAreLoggedToTheHourlyFile() throws Exception {
+		String log = StandInClient.LOG + "." + DateUtils.getDate2HH(new Date());
+		int before = (int) new File(log).length();
 		client.SOF_GenRandom(8);
-		String log = new String(FileTools.readFile(StandInClient.LOG + "." + DateUtils.getDate2HH(new Date())),
-				StandardCharsets.UTF_8);
-		assertTrue(log.contains("method : SOF_GenRandom"));
+		byte[] all = FileTools.readFile(log);
+		String written = new String(all, before, all.length - before, StandardCharsets.UTF_8);
+		assertTrue(written.contains("method : SOF_GenRandom"));
 	}
 }
