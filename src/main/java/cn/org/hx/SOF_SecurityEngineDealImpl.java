@@ -72,8 +72,8 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 	public String SOF_GetServerCertificate(int certUsage, String certAlias) throws MSException {
 		if (log.isPrintLog()) {
 			log.info("method : SOF_GetServerCertificate");
-			log.info("certUsage : certUsage");
-			log.info("certAlias : certAlias");
+			log.info(new StringBuilder().append("certUsage : ").append(certUsage).toString());
+			log.info(new StringBuilder().append("certAlias : ").append(certAlias).toString());
 		}
 		if ((certUsage != 1 && certUsage != 2) || StringUtils.isEmpty(certAlias)) {
 			if (log.isPrintLog()) {
@@ -172,7 +172,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 					log.error(new StringBuilder().append("errorCode : ").append(response.getErrorCode()).append("|")
 							.append("errorDesc : ").append(response.getErrorMsg()).toString());
 				}
-				throw new MSException(response.getErrorMsg());
+				throw new MSException(response.getErrorCode(), response.getErrorMsg());
 			}
 		} catch (MSException e) {
 			if (log.isPrintLog()) {
@@ -248,7 +248,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			log.error(new StringBuilder().append("errorCode : ").append(response.getErrorCode()).append("|")
 					.append("errorDesc : ").append(response.getErrorMsg()).toString());
 		}
-		throw new MSException(response.getErrorMsg());
+		throw new MSException(response.getErrorCode(), response.getErrorMsg());
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			log.error(new StringBuilder().append("errorCode : ").append(response.getErrorCode()).append("|")
 					.append("errorDesc : ").append(response.getErrorMsg()).toString());
 		}
-		throw new MSException(response.getErrorMsg());
+		throw new MSException(response.getErrorCode(), response.getErrorMsg());
 	}
 
 	/**
@@ -629,7 +629,9 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
 		DecryptEnvelopResponseSet decEnvResponse = this.SOF_DecryptEnvelop(envelopedData);
-		System.out.println(Base64.encodeBytes(decEnvResponse.getSourceData()));
+		if (log.isPrintLog()) {
+			log.info(new StringBuilder().append("decryptedData : ").append(Base64.encodeBytes(decEnvResponse.getSourceData())).toString());
+		}
 		VerifySignResponseSet response = this.SOF_VerifySign(1, null, decEnvResponse.getSourceData(), null);
 		DecryptSignEnvelopResponseSet res = new DecryptSignEnvelopResponseSet();
 		res.setSourceData(response.getSourceData());
@@ -1123,7 +1125,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 					log.error(new StringBuilder().append("errorCode : ").append(response.getErrorCode()).append("|")
 							.append("errorDesc : ").append(response.getErrorMsg()).toString());
 				}
-				throw new MSException(response.getErrorMsg());
+				throw new MSException(response.getErrorCode(), response.getErrorMsg());
 			}
 		} catch (MSException e) {
 			if (log.isPrintLog()) {
@@ -1166,7 +1168,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 					log.error(new StringBuilder().append("errorCode : ").append(response.getErrorCode()).append("|")
 							.append("errorDesc : ").append(response.getErrorMsg()).toString());
 				}
-				throw new MSException(response.getErrorMsg());
+				throw new MSException(response.getErrorCode(), response.getErrorMsg());
 			}
 		} catch (MSException e) {
 			if (log.isPrintLog()) {

@@ -1,5 +1,6 @@
 package cn.org.hx;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -12,6 +13,7 @@ import cn.org.hx.parser.Parser;
 import cn.org.hx.response.ParseCertResponseSet;
 import cn.org.hx.response.ResponseSet;
 import cn.org.hx.utils.Base64;
+import cn.org.hx.utils.UtilTool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -118,6 +120,13 @@ public class ErrorPathsTest {
 				+ parsed.getCertTim());
 		assertEquals("Q049eA==", parsed.getCertDN());
 		assertNull(parsed.getCertSN());
+	}
+
+	@Test
+	public void lineBreaksAreRemovedFromBase64TextWhereverTheyStand() {
+		assertEquals("abcd", UtilTool.convertBase64("\r\nab\r\ncd"));
+		assertArrayEquals(new byte[] { 1, (byte) 0xFF, 2 }, UtilTool.convertBase64(new byte[] { 1, (byte) 0xFF, 10, 2 }));
+		assertEquals("abcd", UtilTool.removeODOA("ab\r\ncd"));
 	}
 
 	@Test

@@ -19,9 +19,12 @@ import cn.org.hx.response.TSAVerifyResponseSet;
 import cn.org.hx.utils.Base64;
 import cn.org.hx.utils.DateUtils;
 import cn.org.hx.utils.FileTools;
+import cn.org.hx.utils.SecurityUtil;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -82,6 +85,7 @@ public class SecurityEngineDealTest {
 			ParseCertResponseSet parsed = client.SOF_ParseCertInfo(cert, "");
 			assertTrue(text(parsed.getCertDN()).contains("CN=alice"));
 			assertEquals(x509(cert).getSerialNumber().toString(16), parsed.getCertSN());
+			assertEquals(x509(cert), SecurityUtil.getX509Cert(cert));
 		}
 	}
 
@@ -182,7 +186,15 @@ public class SecurityEngineDealTest {
 	public void signedEnvelopesOpenToTheSignedText() throws Exception {
 		SignEnvelopResponseSet envelope = client.SOF_SignEnvelop("alice", "bob", data);
 		assertEquals(client.SOF_GetServerCertificate(2, "bob"), envelope.getCert());
-		assertArrayEquals(data, client.SOF_DecryptSignEnvelop(envelope.getEnvelopedData()).getSourceData());
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			assertArrayEquals(data, client.SOF_DecryptSignEnvelop(envelope.getEnvelopedData()).getSourceData());
+		} finally {
+			System.setOut(console);
+		}
+		assertEquals("the opened content is not printed", 0, printed.size());
 
 		String enveloped = StandInClient.file("signenvelop.p7");
 		String opened = StandInClient.file("signenvelop.out");

@@ -98,12 +98,14 @@ public class PropConfig
       this.timeout = (this.configFileProp.getProperty("timeout") == null ? "10000" : this.configFileProp.getProperty("timeout"));
       try
       {
-        // A missing or malformed Server value throws here, and the exception is swallowed.
-        // serverUrl keeps its previous value, which is null on a first load, so RequestClient
-        // refuses to send.
+        // A missing or malformed Server value throws here; serverUrl then becomes null, so
+        // RequestClient refuses to send.
         this.serverUrl = new URL(this.server);
       }
-      catch (Exception e) {}
+      catch (Exception e)
+      {
+        this.serverUrl = null;
+      }
     }
     catch (FileNotFoundException e)
     {

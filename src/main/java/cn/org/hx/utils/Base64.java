@@ -9,10 +9,6 @@ public class Base64 {
 		return java.util.Base64.getEncoder().encodeToString(data);
 	}
 
-	public static byte[] encode(byte[] data) {
-		return java.util.Base64.getEncoder().encode(data);
-	}
-
 	public static byte[] decode(String data) {
 		return java.util.Base64.getDecoder().decode(data);
 	}

@@ -2,6 +2,7 @@ package cn.org.hx.utils;
 
 import cn.org.hx.exception.MSException;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -86,10 +87,10 @@ public class FileTools {
 		
 			// 读文件内容
 			fis = new FileInputStream(strFileNameIn);
-			// The buffer is sized once from available() and filled by a single read call. An empty
-			// file yields a zero-length array.
+			// The buffer is sized once from available() and read in full. An empty file yields a
+			// zero-length array.
 			bOrgData = new byte[fis.available()];
-			fis.read(bOrgData);
+			new DataInputStream(fis).readFully(bOrgData);
 		}catch(FileNotFoundException fnfe)
 		{
 			throw new MSException("C10000003","没有找到相应的文件",fnfe.getMessage());

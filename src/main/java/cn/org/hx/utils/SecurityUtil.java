@@ -93,7 +93,7 @@ public class SecurityUtil {
 		if (base64CertStr == null || base64CertStr.length() == 0)
 			return null;
 		try {
-			tbyte = Base64.encode(base64CertStr.getBytes());
+			tbyte = Base64.decode(base64CertStr);
 			in = new ByteArrayInputStream(tbyte);
 			certfactory = CertificateFactory.getInstance("X.509");
 			return (X509Certificate) certfactory.generateCertificate(in);

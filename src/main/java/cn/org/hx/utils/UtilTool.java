@@ -58,9 +58,9 @@ public class UtilTool {
 	public static byte[] convertBase64(byte[] data) {
 		ByteArrayInputStream bis = new ByteArrayInputStream(data);
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte tmp;
+		int tmp;
 		byte[] rtnbytes = null;
-		while ((tmp = (byte) bis.read()) != -1) {
+		while ((tmp = bis.read()) != -1) {
 			// LF (10) and CR (13) bytes are skipped; all other bytes keep their order.
 			if (tmp != 10 && tmp != 13) {
 				bos.write(tmp);
@@ -116,12 +116,13 @@ public class UtilTool {
 		// get start pos
 		int iStartPos = 0;
 		int iEndPos = 0;
-		if ((iStartPos = sb.indexOf(delStr)) == 0) {
+		// An empty delStr leaves the string as it is.
+		if (delStr.length() == 0 || (iStartPos = sb.indexOf(delStr)) < 0) {
 			return srcStr;
 		}
 		// Each match is deleted and the search resumes at the deletion point. For example,
 		// "a\r\nb\r\nc" with "\r\n" becomes "abc".
-		while ((iStartPos = sb.indexOf(delStr, iEndPos)) > 0) {
+		while ((iStartPos = sb.indexOf(delStr, iEndPos)) >= 0) {
 			sb.delete(iStartPos, iStartPos + delStr.length());
 			iEndPos = iStartPos;
 		}
@@ -224,8 +225,7 @@ public class UtilTool {
 		return al;
 	}
 	  public static String removeODOA(String strBase64Data) {
-	        // replaceAll treats the separator as a regex. Where it is "\r\n", only CRLF pairs are
-	        // removed; where it is "\n", every LF is removed.
-	        return strBase64Data.replaceAll(System.getProperty("line.separator"), "");
+	        // Every CR (0D) and LF (0A) is removed, whatever the platform's line separator.
+	        return strBase64Data.replaceAll("[\r\n]", "");
 	    }
 }
