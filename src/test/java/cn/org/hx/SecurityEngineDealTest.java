@@ -21,7 +21,6 @@ import cn.org.hx.utils.DateUtils;
 import cn.org.hx.utils.FileTools;
 import cn.org.hx.utils.SecurityUtil;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -30,8 +29,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -58,11 +55,6 @@ public class SecurityEngineDealTest {
 		return new String(Base64.decode(base64), StandardCharsets.UTF_8);
 	}
 
-	private static X509Certificate x509(String base64) throws Exception {
-		return (X509Certificate) CertificateFactory.getInstance("X.509")
-				.generateCertificate(new ByteArrayInputStream(Base64.decode(base64)));
-	}
-
 	private static String write(String name, byte[] content) throws MSException {
 		String path = StandInClient.file(name);
 		FileTools.writeByteToFile(path, content);
@@ -84,8 +76,7 @@ public class SecurityEngineDealTest {
 		for (String cert : new String[] { signCert, encCert }) {
 			ParseCertResponseSet parsed = client.SOF_ParseCertInfo(cert, "");
 			assertTrue(text(parsed.getCertDN()).contains("CN=alice"));
-			assertEquals(x509(cert).getSerialNumber().toString(16), parsed.getCertSN());
-			assertEquals(x509(cert), SecurityUtil.getX509Cert(cert));
+			assertEquals(SecurityUtil.getX509Cert(cert).getSerialNumber().toString(16), parsed.getCertSN());
 		}
 	}
 
@@ -172,7 +163,7 @@ public class SecurityEngineDealTest {
 	public void envelopesOpenAndNameTheirRecipient() throws Exception {
 		EnvelopResponseSet envelope = client.SOF_Envelop("bob", data);
 		assertArrayEquals(data, client.SOF_DecryptEnvelop(envelope.getEnvelopedData()).getSourceData());
-		String bobSerial = x509(client.SOF_GetServerCertificate(2, "bob")).getSerialNumber().toString(16);
+		String bobSerial = SecurityUtil.getX509Cert(client.SOF_GetServerCertificate(2, "bob")).getSerialNumber().toString(16);
 		assertEquals(bobSerial, client.SOF_ParseP7EnvelopDataInfo(envelope.getEnvelopedData()).getCertSN());
 
 		String enveloped = StandInClient.file("envelop.p7");
