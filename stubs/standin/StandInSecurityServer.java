@@ -7,6 +7,7 @@
 package standin;
 
 import cn.org.hx.constants.OptType;
+import cn.org.hx.constants.TSType;
 import cn.org.hx.utils.Base64;
 
 import java.io.BufferedInputStream;
@@ -478,7 +479,7 @@ public class StandInSecurityServer {
 
 	private byte[] timeStamp(Map<String, String> in, byte[] digest) throws Exception {
 		String tsaType = in.get(OptType.tsa_type);
-		if (!"2630".equals(tsaType) && !"3161".equals(tsaType)) {
+		if (!TSType.RFC_2630.equals(tsaType) && !TSType.RFC_3161.equals(tsaType)) {
 			throw new Failure("E1001", "时间戳格式不正确：" + tsaType);
 		}
 		if (!"SHA1".equals(hashAlg(in.get(OptType.hashalg)))) {

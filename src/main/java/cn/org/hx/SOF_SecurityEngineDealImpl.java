@@ -2,6 +2,8 @@ package cn.org.hx;
 
 import cn.org.hx.client.Client;
 import cn.org.hx.client.PropConfig;
+import cn.org.hx.constants.SignType;
+import cn.org.hx.constants.TSType;
 import cn.org.hx.exception.MSException;
 import cn.org.hx.log.SLog;
 import cn.org.hx.log.SLogFactory;
@@ -149,8 +151,8 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			log.info(new StringBuilder().append("certAlias : ").append(certAlias).toString());
 			log.info(new StringBuilder().append("sourceData : ").append(Base64.encodeBytes(sourceData)).toString());
 		}
-		if (signType < 0 || signType > 4 || certAlias == null || certAlias.length() == 0 || sourceData == null
-				|| sourceData.length == 0) {
+		if (signType < 0 || signType > SignType.XML_SIGN || certAlias == null || certAlias.length() == 0
+				|| sourceData == null || sourceData.length == 0) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}
@@ -198,8 +200,8 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			log.info(new StringBuilder().append("signedData : ").append(signedData).toString());
 			log.info(new StringBuilder().append("p1CertInfo : ").append(p1CertInfo).toString());
 		}
-		if (signType < 0 || signType > 4 || signedData == null || signedData.length == 0
-				|| (signType == 3 && (p1CertInfo == null || p1CertInfo.length() == 0))) {
+		if (signType < 0 || signType > SignType.XML_SIGN || signedData == null || signedData.length == 0
+				|| (signType == SignType.PKCS1_SIGN && (p1CertInfo == null || p1CertInfo.length() == 0))) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}
@@ -602,7 +604,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			}
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
-		SignResponseSet signedData = this.SOF_Sign(1, signCertAlias, sourceData);
+		SignResponseSet signedData = this.SOF_Sign(SignType.ATTACH_SIGN, signCertAlias, sourceData);
 		EnvelopResponseSet envelopedData = this.SOF_Envelop(envelopCertAlias, signedData.getSignedData());
 		SignEnvelopResponseSet ser = new SignEnvelopResponseSet();
 		ser.setEnvelopedData(envelopedData.getEnvelopedData());
@@ -632,7 +634,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 		if (log.isPrintLog()) {
 			log.info(new StringBuilder().append("decryptedData : ").append(Base64.encodeBytes(decEnvResponse.getSourceData())).toString());
 		}
-		VerifySignResponseSet response = this.SOF_VerifySign(1, null, decEnvResponse.getSourceData(), null);
+		VerifySignResponseSet response = this.SOF_VerifySign(SignType.ATTACH_SIGN, null, decEnvResponse.getSourceData(), null);
 		DecryptSignEnvelopResponseSet res = new DecryptSignEnvelopResponseSet();
 		res.setSourceData(response.getSourceData());
 		res.setCert(response.getCert());
@@ -687,7 +689,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			}
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
-		VerifySignResponseSet response = this.SOF_VerifySign(1, null, signedData, null);
+		VerifySignResponseSet response = this.SOF_VerifySign(SignType.ATTACH_SIGN, null, signedData, null);
 		return response;
 	}
 	
@@ -853,8 +855,8 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			log.info(new StringBuilder().append("sourceFilePath : ").append(sourceFilePath).toString());
 			log.info(new StringBuilder().append("outFilePath : ").append(outFilePath).toString());
 		}
-		if (signType < 0 || signType > 4 || certAlias == null || certAlias.length() == 0 || sourceFilePath == null
-				|| sourceFilePath.length() == 0 || outFilePath == null || outFilePath.length() == 0) {
+		if (signType < 0 || signType > SignType.XML_SIGN || certAlias == null || certAlias.length() == 0
+				|| sourceFilePath == null || sourceFilePath.length() == 0 || outFilePath == null || outFilePath.length() == 0) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}
@@ -886,9 +888,9 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			log.info(new StringBuilder().append("signedDataFilePath : ").append(signedDataFilePath).toString());
 			log.info(new StringBuilder().append("p1CertInfo : ").append(p1CertInfo).toString());
 		}
-		if (signType < 0 || signType > 4 || signedDataFilePath == null || signedDataFilePath.length() == 0
+		if (signType < 0 || signType > SignType.XML_SIGN || signedDataFilePath == null || signedDataFilePath.length() == 0
 				|| sourceFilePath == null || sourceFilePath.length() == 0
-				|| (signType == 3 && (p1CertInfo == null || p1CertInfo.length() == 0))) {
+				|| (signType == SignType.PKCS1_SIGN && (p1CertInfo == null || p1CertInfo.length() == 0))) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}
@@ -902,7 +904,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
 		byte[] sourceData = null;
-		if (signType == 2 || signType == 3) {
+		if (signType == SignType.DETSCH_SIGN || signType == SignType.PKCS1_SIGN) {
 			File srcFile = new File(sourceFilePath);
 			if (srcFile.isDirectory() || !srcFile.exists()) {
 				if (log.isPrintLog()) {
@@ -921,7 +923,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 		byte[] signedData = FileTools.readFile(signedDataFilePath);
 		VerifySignResponseSet res = (VerifySignResponseSet) this.SOF_VerifySign(signType, sourceData, signedData,
 				p1CertInfo);
-		if (signType == 1 || signType == 4) {
+		if (signType == SignType.ATTACH_SIGN || signType == SignType.XML_SIGN) {
 			FileTools.writeByteToFile(sourceFilePath, res.getSourceData());
 		}
 		return res;
@@ -1107,8 +1109,8 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			log.info(new StringBuilder().append("tsaType : ").append(tsaType).toString());
 			log.info(new StringBuilder().append("sourceData : ").append(Base64.encodeBytes(sourceData)).toString());
 		}
-		if (("2630".equals(tsaType) ? false
-				: !"3161".equals(tsaType)) || sourceData == null || sourceData.length == 0) {
+		if ((!TSType.RFC_2630.equals(tsaType) && !TSType.RFC_3161.equals(tsaType)) || sourceData == null
+				|| sourceData.length == 0) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}
@@ -1150,8 +1152,8 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			log.info(new StringBuilder().append("tsaType : ").append(tsaType).toString());
 			log.info(new StringBuilder().append("tsaData : ").append(Base64.encodeBytes(tsaData)).toString());
 		}
-		if (("2630".equals(tsaType) ? false
-				: !"3161".equals(tsaType)) || tsaData == null || tsaData.length == 0) {
+		if ((!TSType.RFC_2630.equals(tsaType) && !TSType.RFC_3161.equals(tsaType)) || tsaData == null
+				|| tsaData.length == 0) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cn.org.hx.client.PropConfig;
+import cn.org.hx.constants.SignType;
 import cn.org.hx.client.RequestClient;
 import cn.org.hx.exception.MSException;
 import cn.org.hx.parser.Parser;
@@ -47,12 +48,12 @@ public class ErrorPathsTest {
 	@Test
 	public void emptyArgumentsAreRefusedBeforeAnyRequest() throws Exception {
 		assertCode("C10000001", () -> client.SOF_GetServerCertificate(3, "alice"));
-		assertCode("C10000001", () -> client.SOF_Sign(1, "", DATA));
-		assertCode("C10000001", () -> client.SOF_VerifySign(3, DATA, DATA, null));
+		assertCode("C10000001", () -> client.SOF_Sign(SignType.ATTACH_SIGN, "", DATA));
+		assertCode("C10000001", () -> client.SOF_VerifySign(SignType.PKCS1_SIGN, DATA, DATA, null));
 		assertCode("C10000001", () -> client.SOF_Envelop("alice", new byte[0]));
 		assertCode("C10000001", () -> client.SOF_GenRandom(0));
 		assertCode("C10000001", () -> client.SOF_TSASign("1234", DATA));
-		assertCode("C10000001", () -> client.SOF_Sign(1, "alice", "target/no-such-file", "target/out"));
+		assertCode("C10000001", () -> client.SOF_Sign(SignType.ATTACH_SIGN, "alice", "target/no-such-file", "target/out"));
 		assertCode("C10000025", () -> client.SOF_SymmEncrypt(" ", DATA));
 		assertCode("C10000026", () -> client.SOF_SymmEncrypt("1", new byte[0]));
 		assertCode("C10000027", () -> client.SOF_SymmDecrypt("", DATA));
@@ -61,7 +62,7 @@ public class ErrorPathsTest {
 
 	@Test
 	public void serverErrorsComeBackWithTheirCodeAndDecodedMessage() throws Exception {
-		MSException alias = thrown(() -> client.SOF_Sign(1, "mallory", DATA));
+		MSException alias = thrown(() -> client.SOF_Sign(SignType.ATTACH_SIGN, "mallory", DATA));
 		assertEquals("E1002", alias.getCode());
 		assertEquals("证书别名不存在：mallory", alias.getDescription());
 		MSException key = thrown(() -> client.SOF_SymmEncrypt("99", DATA));
@@ -71,8 +72,8 @@ public class ErrorPathsTest {
 
 	@Test
 	public void aChangedSignedByteFailsVerification() throws Exception {
-		byte[] signature = client.SOF_Sign(2, "alice", DATA).getSignedData();
-		assertCode("E1006", () -> client.SOF_VerifySign(2, "abd".getBytes(StandardCharsets.UTF_8), signature, null));
+		byte[] signature = client.SOF_Sign(SignType.DETSCH_SIGN, "alice", DATA).getSignedData();
+		assertCode("E1006", () -> client.SOF_VerifySign(SignType.DETSCH_SIGN, "abd".getBytes(StandardCharsets.UTF_8), signature, null));
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import cn.org.hx.client.PropConfig;
+import cn.org.hx.constants.SignType;
+import cn.org.hx.constants.TSType;
 import cn.org.hx.exception.MSException;
 import cn.org.hx.response.EnvelopResponseSet;
 import cn.org.hx.response.ParseCertResponseSet;
@@ -134,16 +136,16 @@ public class SecurityEngineDealTest {
 	@Test
 	public void everySignTypeVerifies() throws Exception {
 		String signerCert = client.SOF_GetServerCertificate(1, "alice");
-		for (int type = 1; type <= 4; type++) {
+		for (int type = SignType.ATTACH_SIGN; type <= SignType.XML_SIGN; type++) {
 			byte[] signature = client.SOF_Sign(type, "alice", data).getSignedData();
 			byte[] content = client.SOF_VerifySign(type, data, signature, "alice").getSourceData();
-			assertArrayEquals("type " + type, type == 1 || type == 4 ? data : new byte[0], content);
+			assertArrayEquals("type " + type, type == SignType.ATTACH_SIGN || type == SignType.XML_SIGN ? data : new byte[0], content);
 
 			String source = write("sign" + type + ".src", data);
 			String signed = StandInClient.file("sign" + type + ".p7");
 			SignResponseSet res = client.SOF_Sign(type, "alice", source, signed);
 			assertEquals(signerCert, res.getCert());
-			String verified = type == 1 || type == 4 ? StandInClient.file("sign" + type + ".out") : source;
+			String verified = type == SignType.ATTACH_SIGN || type == SignType.XML_SIGN ? StandInClient.file("sign" + type + ".out") : source;
 			assertEquals(signerCert, client.SOF_VerifySign(type, verified, signed, "alice").getCert());
 			assertArrayEquals(data, FileTools.readFile(verified));
 		}
@@ -151,7 +153,7 @@ public class SecurityEngineDealTest {
 
 	@Test
 	public void laterVerifyAndParseReadAnAttachedSignature() throws Exception {
-		byte[] signature = client.SOF_Sign(1, "bob", data).getSignedData();
+		byte[] signature = client.SOF_Sign(SignType.ATTACH_SIGN, "bob", data).getSignedData();
 		assertArrayEquals(data, client.SOF_LaterVerifySign(signature).getSourceData());
 		ParseSignatureResponseSet parsed = client.SOF_ParseP7SignDataInfo(signature);
 		assertArrayEquals(data, parsed.getSourceData());
@@ -198,8 +200,8 @@ public class SecurityEngineDealTest {
 	@Test
 	public void timeStampsVerifyAndParseToTheDigestOfTheData() throws Exception {
 		byte[] digest = MessageDigest.getInstance("SHA-1").digest(data);
-		byte[] token = client.SOF_TSASign("3161", data).getTsaData();
-		TSAVerifyResponseSet verified = client.SOF_TSAVerifySign("3161", token);
+		byte[] token = client.SOF_TSASign(TSType.RFC_3161, data).getTsaData();
+		TSAVerifyResponseSet verified = client.SOF_TSAVerifySign(TSType.RFC_3161, token);
 		assertArrayEquals(digest, verified.getSourceData());
 		assertTrue(verified.getTime().matches("20\\d{12}"));
 		ParseTSAResponseSet parsed = ((SOF_SecurityEngineDealImpl) client).SOF_ParseTimeStampInfo(token);
@@ -211,10 +213,10 @@ public class SecurityEngineDealTest {
 	public void setMethodsChangeWhatTheNextRequestCarries() throws Exception {
 		try {
 			client.SOF_SetDigestMethod("MD5");
-			byte[] md5Signature = client.SOF_Sign(3, "alice", data).getSignedData();
-			client.SOF_VerifySign(3, data, md5Signature, "alice");
+			byte[] md5Signature = client.SOF_Sign(SignType.PKCS1_SIGN, "alice", data).getSignedData();
+			client.SOF_VerifySign(SignType.PKCS1_SIGN, data, md5Signature, "alice");
 			client.SOF_SetDigestMethod("SHA1");
-			assertThrows(MSException.class, () -> client.SOF_VerifySign(3, data, md5Signature, "alice"));
+			assertThrows(MSException.class, () -> client.SOF_VerifySign(SignType.PKCS1_SIGN, data, md5Signature, "alice"));
 			client.SOF_SetEncryptMethod("AES");
 			byte[] envelope = client.SOF_Envelop("alice", data).getEnvelopedData();
 			assertEquals(CMSAlgorithm.AES128_CBC.getId(), new CMSEnvelopedData(envelope).getEncryptionAlgOID());

@@ -1,5 +1,6 @@
 package cn.org.hx.request;
 
+import cn.org.hx.constants.SignType;
 import cn.org.hx.exception.MSException;
 
 import java.util.HashMap;
@@ -28,13 +29,13 @@ public class SignRequestSet implements RequestSet{
 		// signType 1 maps to attached PKCS#7, 2 to detached, 3 to PKCS#1 and 4 to XML. Any other
 		// value sends an empty sign_type.
 		String sign_type = "";
-		if(signType == 1){
+		if(signType == SignType.ATTACH_SIGN){
 			sign_type = "p7_attach_sign";
-		}else if(signType == 2){
+		}else if(signType == SignType.DETSCH_SIGN){
 			sign_type = "p7_detach_sign";
-		}else if(signType == 3){
+		}else if(signType == SignType.PKCS1_SIGN){
 			sign_type = "p1_sign";
-		}else if(signType == 4){
+		}else if(signType == SignType.XML_SIGN){
 			sign_type = "p7_xml_sign";
 		}
 		map.put("sign_type", sign_type);

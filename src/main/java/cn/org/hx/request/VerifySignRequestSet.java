@@ -1,6 +1,7 @@
 package cn.org.hx.request;
 
 import cn.org.hx.client.PropConfig;
+import cn.org.hx.constants.SignType;
 import cn.org.hx.exception.MSException;
 import cn.org.hx.utils.Base64;
 
@@ -31,14 +32,14 @@ public class VerifySignRequestSet implements RequestSet {
 		// empty and body null.
 		String verify_type = "";
 		byte[] body = null;
-		if (verifySignType == 1) {
+		if (verifySignType == SignType.ATTACH_SIGN) {
 			verify_type = "p7_attach_verify";
 			body = signedData;
-		} else if (verifySignType == 2) {
+		} else if (verifySignType == SignType.DETSCH_SIGN) {
 			verify_type = "p7_detach_verify";
 			body = sourceData;
 			map.put("base64data", Base64.encodeBytes(signedData));
-		} else if (verifySignType == 3) {
+		} else if (verifySignType == SignType.PKCS1_SIGN) {
 			verify_type = "p1_sign_verify";
 			body = sourceData;
 			map.put("base64data", Base64.encodeBytes(signedData));
@@ -46,7 +47,7 @@ public class VerifySignRequestSet implements RequestSet {
 			// The key name itself comes from configuration, so the certificate info lands under
 			// the same key that p1_verify_p_type names.
 			map.put(PropConfig.getInstance().getPkcs1VerifyType(), p1CertInfo);
-		} else if (verifySignType == 4) {
+		} else if (verifySignType == SignType.XML_SIGN) {
 			verify_type = "p7_xml_verify";
 			body = signedData;
 		}
