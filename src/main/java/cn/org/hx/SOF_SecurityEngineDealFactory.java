@@ -21,8 +21,7 @@ public class SOF_SecurityEngineDealFactory
     throws MSException
   {
     init(configPath);
-    SOF_SecurityEngineDealImpl instance = new SOF_SecurityEngineDealImpl();
-    return instance;
+    return new SOF_SecurityEngineDealImpl();
   }
   
   private void init(String configPath)

@@ -129,8 +129,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 		ResponseSet response = client.request(request);
 
 		if (response instanceof ValidateCertResponseSet) {
-			ValidateCertResponseSet validateResponse = (ValidateCertResponseSet) response;
-			return Integer.valueOf(validateResponse.getValidateCert()).intValue();
+			return Integer.parseInt(((ValidateCertResponseSet) response).getValidateCert());
 
 		}
 		if (log.isPrintLog()) {
@@ -306,8 +305,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			if (encryptData != null && encryptData.length > 0) {
 				return encryptData;
 			}
-			throw new MSException(((SymmEncResponseSet) response).getErrorCode(),
-					((SymmEncResponseSet) response).getErrorMsg());
+			throw new MSException(response.getErrorCode(), response.getErrorMsg());
 		}
 		if (log.isPrintLog()) {
 			log.error(new StringBuilder().append("errorCode : ").append(response.getErrorCode()).append("|")
@@ -337,8 +335,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 		ResponseSet response = client.request(request);
 
 		if (response instanceof SymmDecResponseSet) {
-			byte[] plainData = ((SymmDecResponseSet) response).getDecryptedData();
-			return plainData;
+			return ((SymmDecResponseSet) response).getDecryptedData();
 		}
 		if (log.isPrintLog()) {
 			log.error(new StringBuilder().append("errorCode : ").append(response.getErrorCode()).append("|")
@@ -523,8 +520,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
 		try {
-			String res = Base64.encodeBytes(sourceData);
-			return res;
+			return Base64.encodeBytes(sourceData);
 		} catch (Exception e) {
 			throw new MSException("");
 		}
@@ -552,8 +548,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 
 		ResponseSet response = client.request(request);
 		if (response instanceof ASymmEncryptResponseSet) {
-			ASymmEncryptResponseSet pubkeyResponse = (ASymmEncryptResponseSet) response;
-			return pubkeyResponse.getPubKeyEncrypt();
+			return ((ASymmEncryptResponseSet) response).getPubKeyEncrypt();
 		}
 		throw new MSException(response.getErrorCode(), response.getErrorMsg());
 	}
@@ -578,8 +573,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 
 		ResponseSet response = client.request(request);
 		if (response instanceof ASymmDecryptResponseSet) {
-			ASymmDecryptResponseSet prikeyResponse = (ASymmDecryptResponseSet) response;
-			return prikeyResponse.getPriKeyDecrypt();
+			return ((ASymmDecryptResponseSet) response).getPriKeyDecrypt();
 		}
 
 		throw new MSException(response.getErrorCode(), response.getErrorMsg());
@@ -689,8 +683,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			}
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
-		VerifySignResponseSet response = this.SOF_VerifySign(SignType.ATTACH_SIGN, null, signedData, null);
-		return response;
+		return this.SOF_VerifySign(SignType.ATTACH_SIGN, null, signedData, null);
 	}
 	
 	/**
@@ -921,8 +914,7 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			}
 		}
 		byte[] signedData = FileTools.readFile(signedDataFilePath);
-		VerifySignResponseSet res = (VerifySignResponseSet) this.SOF_VerifySign(signType, sourceData, signedData,
-				p1CertInfo);
+		VerifySignResponseSet res = this.SOF_VerifySign(signType, sourceData, signedData, p1CertInfo);
 		if (signType == SignType.ATTACH_SIGN || signType == SignType.XML_SIGN) {
 			FileTools.writeByteToFile(sourceFilePath, res.getSourceData());
 		}

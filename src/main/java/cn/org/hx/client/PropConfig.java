@@ -47,9 +47,7 @@ public class PropConfig
   public void loadConfig(String filePath, boolean isReload)
     throws MSException
   {
-    File configfile = null;
-    
-    configfile = new File(filePath);
+    File configfile = new File(filePath);
     
     InputStream is = null;
     try

@@ -37,7 +37,7 @@ public class RequestClient
     }
     HttpURLConnection httpurlconnection = null;
     OutputStream outputstream = null;
-    InputStream in;
+    InputStream in = null;
     try
     {
       httpurlconnection = (HttpURLConnection)url.openConnection();
@@ -65,13 +65,13 @@ public class RequestClient
       if (map != null)
       {
         // every entry except the body is sent as a request header
-        Iterator it = map.keySet().iterator();
+        Iterator<String> it = map.keySet().iterator();
         
         while (it.hasNext())
         {
           // Every key except "body" must map to a String. Any other type throws
           // ClassCastException, which is reported as C10000011.
-          String key = (String)it.next();
+          String key = it.next();
           if (!"body".equals(key))
           {
             String value = (String)map.get(key);
@@ -96,7 +96,6 @@ public class RequestClient
       outputstream = httpurlconnection.getOutputStream();
       outputstream.write(body);
       outputstream.flush();
-      in = null;
     }
     catch (Exception ex)
     {
@@ -138,13 +137,13 @@ public class RequestClient
       Map<String, List<String>> headerFields = httpurlconnection.getHeaderFields();
       
       // response headers (first value each) plus the body
-      Iterator it = headerFields.keySet().iterator();
+      Iterator<String> it = headerFields.keySet().iterator();
       // Only the first value of each header is kept. HttpURLConnection reports the status line
       // under a null key, so resMap also holds a null key.
       while (it.hasNext())
       {
-        String key = (String)it.next();
-        resMap.put(key, ((List)headerFields.get(key)).get(0));
+        String key = it.next();
+        resMap.put(key, headerFields.get(key).get(0));
       }
       resMap.put("body", content);
       log.info(new StringBuilder("resp : ").append(resMap).toString());

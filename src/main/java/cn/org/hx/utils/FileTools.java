@@ -49,7 +49,6 @@ public class FileTools {
 	
 	
 	public static void writeByteToFile(String strFileNameOut, byte[] bData) throws MSException {
-		final String METHOD_NAME="writeByteToFile(String strFileNameOut, byte[] bData)";
 		File file = new File(strFileNameOut).getParentFile();
 		if (file != null && !file.exists()) {
 			if (!file.mkdirs())
@@ -80,8 +79,7 @@ public class FileTools {
 	 * @throws MSException
 	 */
 	public static byte[] readFile(String strFileNameIn) throws MSException{
-		final String METHOD_NAME="readFile(String strFileNameIn)";
-		byte[] bOrgData=(byte[])null;
+		byte[] bOrgData=null;
 		FileInputStream fis = null;
 		try{
 		
@@ -116,8 +114,7 @@ public class FileTools {
  */
 public static byte[] readFile(File strFileNameIn) throws MSException{
         
-        final String METHOD_NAME="readFile(String strFileNameIn)";
-        byte[] bOrgData=(byte[])null;
+        byte[] bOrgData=null;
         FileInputStream fis = null;
         try{
         
@@ -150,7 +147,6 @@ public static byte[] readFile(File strFileNameIn) throws MSException{
  * overwrites.
  */
 public static void writeByteToFile(File strFileNameOut, byte[] bData) throws MSException{
-    final String METHOD_NAME="writeByteToFile(String strFileNameOut, byte[] bData)";
     File file = strFileNameOut.getParentFile();
     if (file != null && !file.exists()) {
         if (!file.mkdirs())

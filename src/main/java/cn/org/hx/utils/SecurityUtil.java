@@ -20,8 +20,7 @@ public class SecurityUtil {
 			return null;
 		if (_hashAlgId == null || _hashAlgId.trim().length() == 0)
 			return null;
-		MessageDigest mdigest = null;
-		mdigest = MessageDigest.getInstance(_hashAlgId);
+		MessageDigest mdigest = MessageDigest.getInstance(_hashAlgId);
 		return mdigest.digest(_srcData);
 	}
 

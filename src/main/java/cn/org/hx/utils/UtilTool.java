@@ -93,8 +93,7 @@ public class UtilTool {
 		if (data == null || data.trim().length() == 0) {
 			return null;
 		}
-		String rtnStr = null;
-		rtnStr = UtilTool.delStrFromStr(data, "\r\n");
+		String rtnStr = UtilTool.delStrFromStr(data, "\r\n");
 		rtnStr = UtilTool.delStrFromStr(rtnStr, "\r");
 		rtnStr = UtilTool.delStrFromStr(rtnStr, "\n");
 		return rtnStr;
