@@ -889,8 +889,8 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 			}
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
-		File outFile = new File(signedDataFilePath);
-		if (outFile.isDirectory() || !outFile.exists()) {
+		File signedFile = new File(signedDataFilePath);
+		if (signedFile.isDirectory() || !signedFile.exists()) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}
@@ -1022,28 +1022,28 @@ public class SOF_SecurityEngineDealImpl implements SOF_SecurityEngineDeal {
 	 * 解析PKCS7证书签名数字信封文件
 	 */
 	@Override
-	public DecryptSignEnvelopResponseSet SOF_DecryptSignEnvelop(String signEnvelopedData, String srcFilePath)
+	public DecryptSignEnvelopResponseSet SOF_DecryptSignEnvelop(String signEnvelopedDataFilePath, String srcFilePath)
 			throws MSException {
 		if (log.isPrintLog()) {
 			log.info("method : SOF_DecryptSignEnvelop");
-			log.info(new StringBuilder().append("signEnvelopedData : ").append(signEnvelopedData).toString());
+			log.info(new StringBuilder().append("signEnvelopedDataFilePath : ").append(signEnvelopedDataFilePath).toString());
 			log.info(new StringBuilder().append("srcFilePath : ").append(srcFilePath).toString());
 		}
-		if (signEnvelopedData == null || signEnvelopedData.length() == 0 || srcFilePath == null
+		if (signEnvelopedDataFilePath == null || signEnvelopedDataFilePath.length() == 0 || srcFilePath == null
 				|| srcFilePath.length() == 0) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
-		File srcFile = new File(signEnvelopedData);
+		File srcFile = new File(signEnvelopedDataFilePath);
 		if (srcFile.isDirectory() || !srcFile.exists()) {
 			if (log.isPrintLog()) {
 				log.error("errorCode : C10000001|errorDesc : 接口传入参数不正确！");
 			}
 			throw new MSException("C10000001", "接口传入参数不正确！");
 		}
-		byte[] sourceData = FileTools.readFile(signEnvelopedData);
+		byte[] sourceData = FileTools.readFile(signEnvelopedDataFilePath);
 		DecryptSignEnvelopResponseSet res = this.SOF_DecryptSignEnvelop(sourceData);
 		FileTools.writeByteToFile(srcFilePath, res.getSourceData());
 		return res;

@@ -13,10 +13,10 @@ public class FileTools {
 	/**
 	 * ByteToFile
 	 * @param strFileNameOut
-	 * @param bData
+	 * @param strData
 	 * @throws MSException
 	 */
-	public static void writeByteToFile(String strFileNameOut, String bData) throws MSException {
+	public static void writeByteToFile(String strFileNameOut, String strData) throws MSException {
 		// Missing parent directories are created before opening. A null parent means a bare file
 		// name, which is resolved against the working directory.
 		File file = new File(strFileNameOut).getParentFile();
@@ -30,7 +30,7 @@ public class FileTools {
 			fos = new FileOutputStream(strFileNameOut, false);
 			// getBytes() uses the platform default charset, so the bytes written depend on the
 			// JVM's encoding.
-			fos.write(bData.getBytes());
+			fos.write(strData.getBytes());
 		} catch (FileNotFoundException e) {
 			throw new MSException("C10000003", "没有找到相应的文件", e.getMessage());
 		} catch (IOException e) {
@@ -112,14 +112,14 @@ public class FileTools {
 /**
  * Behaves the same as readFile(String) but takes a File.
  */
-public static byte[] readFile(File strFileNameIn) throws MSException{
+public static byte[] readFile(File fileIn) throws MSException{
         
         byte[] bOrgData=null;
         FileInputStream fis = null;
         try{
         
             // 读文件内容
-            fis = new FileInputStream(strFileNameIn);
+            fis = new FileInputStream(fileIn);
             bOrgData = new byte[fis.available()];
             fis.read(bOrgData);
         }catch(FileNotFoundException fnfe)
@@ -146,15 +146,15 @@ public static byte[] readFile(File strFileNameIn) throws MSException{
  * Behaves the same as the String-path overload: it creates parent directories, then truncates and
  * overwrites.
  */
-public static void writeByteToFile(File strFileNameOut, byte[] bData) throws MSException{
-    File file = strFileNameOut.getParentFile();
+public static void writeByteToFile(File fileOut, byte[] bData) throws MSException{
+    File file = fileOut.getParentFile();
     if (file != null && !file.exists()) {
         if (!file.mkdirs())
             throw new MSException("C10000003", "没有找到相应的文件");
     }
     FileOutputStream fos = null;
     try {
-        fos = new FileOutputStream(strFileNameOut, false);
+        fos = new FileOutputStream(fileOut, false);
         fos.write(bData);
     } catch (FileNotFoundException e) {
         throw new MSException("C10000003", "没有找到相应的文件", e.getMessage());
