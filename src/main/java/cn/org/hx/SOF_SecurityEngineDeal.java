@@ -17,7 +17,7 @@ import cn.org.hx.response.VerifySignResponseSet;
  * Security engine operations. Every method reports failure by throwing MSException. Overloads that
  * take inFile and outFile read from and write to files instead of taking or returning byte arrays.
  */
-public abstract interface SOF_SecurityEngineDeal
+public interface SOF_SecurityEngineDeal
 {
   public abstract String SOF_GetServerCertificate(int certUsage, String certId)
     throws MSException;
