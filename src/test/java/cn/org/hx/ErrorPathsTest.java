@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 
-/** The rules, branches and error paths that the jobs rest on. */
+/** The argument checks, error answers and helpers that the operations rest on. */
 public class ErrorPathsTest {
 	private static SOF_SecurityEngineDeal client;
 	private static final byte[] DATA = "abc".getBytes(StandardCharsets.UTF_8);

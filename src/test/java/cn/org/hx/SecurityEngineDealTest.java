@@ -43,7 +43,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
 
-/** One test a job of SOF_SecurityEngineDeal, through the factory's client and the stand-in. */
+/** Each operation of SOF_SecurityEngineDeal, through the factory's client and the stand-in. */
 public class SecurityEngineDealTest {
 	private static SOF_SecurityEngineDeal client;
 	private final byte[] data = "签名验签 sign and verify".getBytes(StandardCharsets.UTF_8);
